@@ -1,0 +1,14 @@
+// Plain stand-in for the ad service, which is not served here: a banner's size in dp.
+package com.google.android.gms.ads;
+
+public class AdSize
+{
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	final int width, height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
