@@ -1,0 +1,28 @@
+package iec.harbourattack;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+// Robolectric's sandbox never loads javax.* itself; this one also loads the javax.microedition
+// stand-ins, so that MIDlet extends the sandbox's Activity.
+public class MIDletTestRunner extends RobolectricTestRunner
+{
+	public MIDletTestRunner(Class<?> testClass) throws InitializationError {
+		super(testClass);
+	}
+
+	@Override
+	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		InstrumentationConfiguration.Builder b = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+		return new InstrumentationConfiguration(b.classNameTranslations, b.interceptedMethods,
+				b.instrumentedPackages, b.instrumentedClasses, b.classesToNotAcquire, b.packagesToNotAcquire,
+				b.classesToNotInstrument, b.packagesToNotInstrument, b.classesToNotInstrumentRegex) {
+			@Override
+			public boolean shouldAcquire(String name) {
+				return name.startsWith("javax.microedition.") || super.shouldAcquire(name);
+			}
+		};
+	}
+}
