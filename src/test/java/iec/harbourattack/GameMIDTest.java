@@ -52,9 +52,9 @@ public class GameMIDTest
 		assertEquals(Color.BLACK, ((ColorDrawable) gm.adView.getBackground()).getColor());
 	}
 
-	static void size(String qualifiers) throws Exception {
+	void size(String qualifiers) throws Exception {
 		RuntimeEnvironment.setQualifiers(qualifiers);
-		new GameMIDTest().launch();
+		launch();
 	}
 
 	@Test
