@@ -13,6 +13,8 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import java.util.List;
+
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -154,9 +156,10 @@ public class GameMIDTest
 	public void startAndStop_handGameToTracker() throws Exception {
 		launch();
 		controller.stop();
-		assertEquals(2, ShadowLog.getLogsForTag("EasyTracker").size());
-		assertEquals("activityStart iec.harbourattack.GameMID", ShadowLog.getLogsForTag("EasyTracker").get(0).msg);
-		assertEquals("activityStop iec.harbourattack.GameMID", ShadowLog.getLogsForTag("EasyTracker").get(1).msg);
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("EasyTracker");
+		assertEquals(2, logs.size());
+		assertEquals("activityStart iec.harbourattack.GameMID", logs.get(0).msg);
+		assertEquals("activityStop iec.harbourattack.GameMID", logs.get(1).msg);
 	}
 
 	@Test
