@@ -79,10 +79,8 @@ public class GameMID extends MIDlet
 		}
 		AdCrossSell.initIECAdPlatform(this);
 		AdCrossSell.initPhoneDatas(this);
-		AdCrossSell adCrossSell1 = new AdCrossSell(this);
-		adCrossSell1.showNotification();
-		AdCrossSell adCrossSell = new AdCrossSell(gm);
-		adCrossSell.showFullScreen(false);
+		new AdCrossSell(this).showNotification();
+		new AdCrossSell(gm).showFullScreen(false);
 		sc = new MainCanvas(this);
 		// The canvas must exist before it is set as the touch view.
 		d.setTouchView(sc);
