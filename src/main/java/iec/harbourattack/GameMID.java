@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -118,8 +119,8 @@ public class GameMID extends MIDlet
 		layoutAll.addView(layout);
 		// Both views are full width and wrap their height. With no layout rules they sit at the
 		// top-left, and the ad view, added last, is drawn over the house banner.
-		layoutAll.addView(localIECBanner,-1,-2);
-		layoutAll.addView(adView,-1,-2);
+		layoutAll.addView(localIECBanner,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		layoutAll.addView(adView,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		setContentView(layoutAll);
 	}
 
