@@ -386,11 +386,11 @@ public class GameMID extends MIDlet
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_RAISE, 5);
+					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_LOWER, 5);
+					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			 if (sc.status == 1) {
