@@ -194,7 +194,7 @@ public class GameMID extends MIDlet
 	}
 
 	@Override
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 	}
 
 	@Override
