@@ -14,8 +14,8 @@ public class MainCanvas extends View
 	}
 
 	void hideNotify() {
-		if (status == 1 && hb.gameState == 0) {
-			hb.isStop = true;
+		if (status == 1) {
+			hb.keyPressed(-6);
 		}
 	}
 
